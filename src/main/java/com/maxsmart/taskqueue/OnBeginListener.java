@@ -1,0 +1,5 @@
+package com.maxsmart.taskqueue;
+
+public interface OnBeginListener {
+	void OnStart();
+}
