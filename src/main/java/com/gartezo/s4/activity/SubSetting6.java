@@ -263,15 +263,17 @@ public class SubSetting6 extends Activity implements View.OnClickListener,
 						messages[i] = SmsMessage
 								.createFromPdu((byte[]) myOBJpdus[i]);
 					}
-					// Only a message from the current host's number counts as a reply
+					// Only a message from the current host's number counts as a
+					// reply; the parts of a long reply are joined
 					for (SmsMessage currentMessage : messages) {
 						if (currentMessage.getDisplayOriginatingAddress()
 								.endsWith(getMHost().getHost_number())) {
+							String before = mysms == null ? "" : mysms.getMsg();
 							mysms = new MySMS();
 							mysms.setNumber(currentMessage
 									.getDisplayOriginatingAddress());
 
-							mysms.setMsg(currentMessage.getDisplayMessageBody());
+							mysms.setMsg(before + currentMessage.getDisplayMessageBody());
 						} else {
 							mysms = null;
 						}

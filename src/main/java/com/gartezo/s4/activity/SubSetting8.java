@@ -837,9 +837,10 @@ public class SubSetting8 extends Activity implements View.OnClickListener ,OnBeg
 					for (SmsMessage currentMessage : messages) {
 						if(currentMessage.getDisplayOriginatingAddress().endsWith(getMHost().getHost_number()))
 						{
+							String before = sms == null ? "" : sms.getMsg(); // the parts of a long reply are joined
 							sms = new MySMS();
 							sms.setNumber(currentMessage.getDisplayOriginatingAddress());
-							sms.setMsg(currentMessage.getDisplayMessageBody());
+							sms.setMsg(before + currentMessage.getDisplayMessageBody());
 						}else
 						{
 							sms = null;
