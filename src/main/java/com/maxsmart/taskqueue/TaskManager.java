@@ -25,7 +25,7 @@ public class TaskManager {
 		endListener = listener;
 	}
 
-	public SmsTask BulidTask(String number, String text) {
+	public SmsTask BuildTask(String number, String text) {
 		return new SmsTask(number, text);
 	}
 

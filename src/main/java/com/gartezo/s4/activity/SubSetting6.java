@@ -111,7 +111,7 @@ public class SubSetting6 extends Activity implements View.OnClickListener,
 			bdb.UpdateHost(host);
 
 			LinkedBlockingQueue<SmsTask> list = new LinkedBlockingQueue<SmsTask>();
-			SmsTask task_password = taskManager.BulidTask(
+			SmsTask task_password = taskManager.BuildTask(
 					host.getHost_number(),
 					postCmd.CmdAlonetime(str_alonedelay));
 			list.add(task_password);

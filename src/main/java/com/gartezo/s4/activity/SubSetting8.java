@@ -650,7 +650,7 @@ public class SubSetting8 extends Activity implements View.OnClickListener ,OnBeg
 		if(!smsMsg.isEmpty())
 		{
 			isSms = true;
-			SmsTask task_sms =taskManager.BulidTask(host.getHost_number(), smsMsg);
+			SmsTask task_sms =taskManager.BuildTask(host.getHost_number(), smsMsg);
 			list.add(task_sms);
 			taskManager.AddTaskQueue(list);
 			taskManager.Start();
@@ -663,7 +663,7 @@ public class SubSetting8 extends Activity implements View.OnClickListener ,OnBeg
 		if(!telMsg.isEmpty())
 		{
 			
-			SmsTask task_tel =taskManager.BulidTask(host.getHost_number(), telMsg);
+			SmsTask task_tel =taskManager.BuildTask(host.getHost_number(), telMsg);
 			list.add(task_tel);
 			taskManager.AddTaskQueue(list);
 			if(!isSms)
