@@ -163,17 +163,17 @@ public class SubSetting6 extends Activity implements View.OnClickListener,
 
 	@Override
 	protected void onResume() {
-		initRevicer();
+		initReceiver();
 		super.onResume();
 	}
 
 	@Override
 	protected void onPause() {
-		uninitRevicer();
+		uninitReceiver();
 		super.onPause();
 	}
 
-	private void initRevicer() {
+	private void initReceiver() {
 		IntentFilter itFilter = new IntentFilter(
 				Setting6SMSreceiver.BroadcastReceiver);
 		itFilter.addAction(Setting6SMSreceiver.mACTION);
@@ -182,7 +182,7 @@ public class SubSetting6 extends Activity implements View.OnClickListener,
 
 	}
 
-	private void uninitRevicer() {
+	private void uninitReceiver() {
 		if (rev != null) {
 			unregisterReceiver(rev);
 			rev = null;
@@ -196,7 +196,7 @@ public class SubSetting6 extends Activity implements View.OnClickListener,
 	}
 
 	private static final int DIALOG_MSG = 1;
-	String m_ReviceMsg = null;
+	String m_ReceiveMsg = null;
 
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
@@ -212,12 +212,12 @@ public class SubSetting6 extends Activity implements View.OnClickListener,
 		Dialog dialog = null;
 		switch (id) {
 		case DIALOG_MSG:
-			if (m_ReviceMsg != null) {
+			if (m_ReceiveMsg != null) {
 				View view = LayoutInflater.from(this).inflate(
 						R.layout.dialog_message, null);
 				TextView text_message = (TextView) view
 						.findViewById(R.id.tv_message);
-				text_message.setText(m_ReviceMsg);
+				text_message.setText(m_ReceiveMsg);
 				dialog = new AlertDialog.Builder(this)
 						.setTitle(R.string.dialognotice)
 						.setView(view)
@@ -290,7 +290,7 @@ public class SubSetting6 extends Activity implements View.OnClickListener,
 			if (mysms != null) {
 				if (taskManager.DoLastTask()) {
 					taskManager.Stop();
-					m_ReviceMsg = mysms.getMsg();
+					m_ReceiveMsg = mysms.getMsg();
 					showDialog(DIALOG_MSG);
 				} else {
 					taskManager.Next();

@@ -721,18 +721,18 @@ public class SubSetting8 extends Activity implements View.OnClickListener ,OnBeg
 	
 	@Override
 	protected void onResume() {
-		initRevicer();
+		initReceiver();
 		super.onResume();
 	}
 	
 	@Override
 	protected void onPause() {
-		uninitRevicer();
+		uninitReceiver();
 		super.onPause();
 	}
 	
 	
-	private void initRevicer(){
+	private void initReceiver(){
 		//注册播报
 		IntentFilter itFilter = new IntentFilter(Setting8SMSreceiver.BroadcastReceiver);
 		//注册广播
@@ -741,7 +741,7 @@ public class SubSetting8 extends Activity implements View.OnClickListener ,OnBeg
 		registerReceiver(rev, itFilter);
 	}
 	
-	private void uninitRevicer(){
+	private void uninitReceiver(){
 		if(rev!=null){
 			unregisterReceiver(rev);
 			rev=null;
@@ -775,12 +775,12 @@ public class SubSetting8 extends Activity implements View.OnClickListener ,OnBeg
 		switch(id)
 		{
 		case DIALOG_MSG:
-			if(m_ReviceMsg!=null)
+			if(m_ReceiveMsg!=null)
 			{
 				LayoutInflater factory=LayoutInflater.from(SubSetting8.this);
 				final View dialogView =factory.inflate(R.layout.dialog_message, null); 
 				TextView text_message = (TextView)dialogView.findViewById(R.id.tv_message);
-				text_message.setText(m_ReviceMsg);
+				text_message.setText(m_ReceiveMsg);
 				
 				alertDialog = new AlertDialog.Builder(this)
 				.setTitle(R.string.dialognotice)
@@ -805,7 +805,7 @@ public class SubSetting8 extends Activity implements View.OnClickListener ,OnBeg
 	}
 	
 	
-	String m_ReviceMsg =null;
+	String m_ReceiveMsg =null;
 	
 	private DialogInterface.OnKeyListener onKeyListener = new DialogInterface.OnKeyListener() {  
         @Override  
@@ -863,7 +863,7 @@ public class SubSetting8 extends Activity implements View.OnClickListener ,OnBeg
 					//最后一条任务完成
 					
 					taskManager.Stop();
-					m_ReviceMsg = sms.getMsg();
+					m_ReceiveMsg = sms.getMsg();
 					showDialog(DIALOG_MSG);
 				}else
 				{
