@@ -73,13 +73,13 @@ public class SubSetting6 extends Activity implements View.OnClickListener,
 
 		wv_alonedelay = (WheelView) findViewById(R.id.wv_alonydelay);
 		wv_alonedelay.setViewAdapter(new NumericWheelAdapter(this, 0, 300));
-		OnWheelChangedListener ringWheelListener = new OnWheelChangedListener() {
+		OnWheelChangedListener aloneDelayWheelListener = new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				btn_alonedelay.setText(getAloneDelayStr(wv_alonedelay
 						.getCurrentItem()));
 			}
 		};
-		wv_alonedelay.addChangingListener(ringWheelListener);
+		wv_alonedelay.addChangingListener(aloneDelayWheelListener);
 
 		dialog = new ProgressDialog(this);
 		dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -111,10 +111,10 @@ public class SubSetting6 extends Activity implements View.OnClickListener,
 			bdb.UpdateHost(host);
 
 			LinkedBlockingQueue<SmsTask> list = new LinkedBlockingQueue<SmsTask>();
-			SmsTask task_password = taskManager.BuildTask(
+			SmsTask task_alonedelay = taskManager.BuildTask(
 					host.getHost_number(),
 					postCmd.CmdAlonetime(str_alonedelay));
-			list.add(task_password);
+			list.add(task_alonedelay);
 			taskManager.AddTaskQueue(list);
 			taskManager.Start();
 		}
