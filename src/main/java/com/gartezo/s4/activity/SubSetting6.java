@@ -191,8 +191,7 @@ public class SubSetting6 extends Activity implements View.OnClickListener,
 
 	HostInfo getMHost() {
 		MyApp app = (MyApp) getApplication();
-		HostInfo host = bdb.QueryHostById(app.m_HostId);
-		return host;
+		return bdb.QueryHostById(app.m_HostId);
 	}
 
 	private static final int DIALOG_MSG = 1;

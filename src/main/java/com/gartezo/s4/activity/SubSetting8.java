@@ -751,8 +751,7 @@ public class SubSetting8 extends Activity implements View.OnClickListener ,OnBeg
 	HostInfo getMHost()
 	{
 		MyApp app = (MyApp)getApplication();
-		HostInfo host = bdb.QueryHostById(app.m_HostId); 
-		return host;
+		return bdb.QueryHostById(app.m_HostId);
 	}
 	
 	
