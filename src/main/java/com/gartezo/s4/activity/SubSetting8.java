@@ -736,7 +736,7 @@ public class SubSetting8 extends Activity implements View.OnClickListener ,OnBeg
 		//注册播报
 		IntentFilter itFilter = new IntentFilter(Setting8SMSreceiver.BroadcastReceiver);
 		//注册广播
-		itFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
+		itFilter.addAction(Setting8SMSreceiver.mACTION);
 		rev = new Setting8SMSreceiver();
 		registerReceiver(rev, itFilter);
 	}
